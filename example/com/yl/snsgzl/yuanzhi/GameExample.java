@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -72,7 +73,7 @@ public class GameExample {
 	public static List<View> windows() {
 		WindowManager manager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
 		List<View> views = new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews());
-		java.util.Collections.reverse(views);
+		Collections.reverse(views);
 		return views;
 	}
 
