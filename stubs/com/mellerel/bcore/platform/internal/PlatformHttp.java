@@ -43,8 +43,9 @@ public class PlatformHttp
 			return;
 		}
 		loginData.remove("password");
-		PlatformData.getInstance().getGameData().setData("loginData", loginData.toJSONString());
-		callback.onFinish(1, loginData.toJSONString());
+		String loginText = loginData.toJSONString();
+		PlatformData.getInstance().getGameData().setData("loginData", loginText);
+		callback.onFinish(1, loginText);
 	}
 
 	public static void getOrderId(float amount, String gameId, String opId, String zoneId, int count, String deviceId, String productId, String productName, String roleId, String timestamp, String mProductId, IOrderCallback callback)
