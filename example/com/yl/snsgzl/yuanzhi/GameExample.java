@@ -22,12 +22,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.IOException;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import sandbox.SandboxServer;
 
@@ -39,15 +40,18 @@ import sandbox.SandboxServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameExample {
 
+	private static SandboxServer sandbox;
 	private static String sandboxPort;
 
-	/** Starts the sandbox account server once and points the plug-in's HTTP at it. */
-	public static void useSandbox() throws IOException {
-		if (sandboxPort == null) {
-			sandboxPort = String.valueOf(new SandboxServer("1001").start());
+	/** Starts the sandbox account server once and points the plug-in's HTTPS at it. */
+	public static void useSandbox() throws Exception {
+		if (sandbox == null) {
+			sandbox = new SandboxServer("1001");
+			sandboxPort = String.valueOf(sandbox.start());
 		}
-		System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-		System.setProperty("http.proxyPort", sandboxPort);
+		System.setProperty("https.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
+		System.setProperty("https.proxyPort", sandboxPort);
+		HttpsURLConnection.setDefaultSSLSocketFactory(sandbox.trustedSocketFactory());
 	}
 
 	public static GameActivity startGame() {

@@ -147,8 +147,8 @@ public class PluginLoginActivity extends Activity {
 				}
 			};
 
-			new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.GET,
-					"http://sandbox.example/sdk/api/login", param, listener);
+			new BCoreHttp().send(BCoreHttp.BCoreHttpMethod.POST,
+					"https://sandbox.example/sdk/api/login", param, listener);
 		}
 	}
 

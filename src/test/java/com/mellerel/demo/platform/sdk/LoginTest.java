@@ -23,6 +23,7 @@ public class LoginTest extends GameTestBase {
 	@Test
 	public void loginThroughTheSandboxAnswersTheGame() throws Exception {
 		login("success", "alice", "pw1");
+		assertEquals("sandbox POST /sdk/api/login", last("sandbox"));
 		String loginData = "{\"username\":\"alice\",\"game_id\":\"1001\"}";
 		assertEquals("loginResult[" + loginData + ", 1]", last("loginResult"));
 		assertEquals(loginData, PlatformData.getInstance().getGameData().getLoginData());
