@@ -55,6 +55,9 @@ public class ToolBar {
 		if (activity == sActivity) {
 			return true;
 		}else {			
+			if (mImageLayout != null && mImageLayout.getParent() != null) {
+				mWindowManager.removeView(mImageLayout);
+			}
 			sActivity = activity;
 		}
 
@@ -169,6 +172,7 @@ public class ToolBar {
 			mLayoutParams.x = 0;
 			mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+			mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
 
 			mImageLayout.setVisibility(View.VISIBLE);
 		}

@@ -6,14 +6,20 @@ import static com.yl.snsgzl.yuanzhi.GameExample.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.RelativeLayout;
+
+import com.yl.snsgzl.yuanzhi.GameExample;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +86,16 @@ public class ChoiceWindowTest extends GameTestBase {
 		assertEquals(PluginLoginActivity.class.getName(), login.getComponent().getClassName());
 	}
 
+	@Test
+	public void aListFromTheNextActivityGoesToItsWindow() {
+		System.setProperty("is_foreign", "1");
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		plugin.setActivity(next);
+		plugin.exit();
+		View list = find("no exit pages").getRootView();
+		assertSame(next.getWindow().getAttributes().token, ((WindowManager.LayoutParams) list.getLayoutParams()).token);
+	}
+
 	private static void touch(View view, int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
@@ -107,6 +123,16 @@ public class ChoiceWindowTest extends GameTestBase {
 		assertNotNull(find("Do you want to logout ?"));
 		plugin.closeFloatWindow();
 		assertFalse(toolbar.isShown());
+	}
+
+	@Test
+	public void theFloatWindowMovesToTheNextActivity() {
+		plugin.openFloatWindow();
+		Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+		plugin.setActivity(next);
+		plugin.openFloatWindow();
+		assertEquals(1, GameExample.windows().stream().filter(window -> window instanceof RelativeLayout).count());
+		assertSame(next, ToolBar.getInstance().mImageLayout.getContext());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ public abstract class GameTestBase {
 		PluginImpl.isLogin = false;
 		plugin.isInited = false;
 		plugin.isPayCallBack = true;
+		// the toolbar's window went with an earlier test's Android
+		ToolBar.getInstance().mImageLayout = null;
 		PlatformData.getInstance().setGameData(new GameParams());
 		PlatformData.getInstance().getStatsData().clear();
 		GameExample.useSandbox();

@@ -41,21 +41,17 @@ public class ListUtil extends ScrollView {
     private TextView mTitleLayout;
     private int mLayoutWidth;
 	/**
-	 * Fetched only on the first show and then kept, so later calls reuse the manager from the
-	 * first context.
+	 * The manager of the context that showed this list, fetched on each show.
 	 */
-	static WindowManager mWindow;
+	WindowManager mWindow;
 	 
 	 
 	public static void show(Context context, String title, List<String> list, onItemsListener listener) {
-		if (mWindow == null) {
-			mWindow = (WindowManager) context
-					.getSystemService(Context.WINDOW_SERVICE);
-		}
-
 		ListUtil dialog = new ListUtil(context, title, list, listener);
+		dialog.mWindow = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
 
-		mWindow.addView(dialog,dialog.getParams());
+		dialog.mWindow.addView(dialog,dialog.getParams());
 	}
 
 	private View createLinearLayout(Context context, String mtitle) {
