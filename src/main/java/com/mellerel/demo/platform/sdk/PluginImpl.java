@@ -941,6 +941,7 @@ public class PluginImpl extends PlatformTmp
 
 				@Override
 				public void onClick() {
+						isLogin = false;
 						PlatformCallback.getInstance().logoutResult("mubao logout success", 1 , 109);
 				}
 			}, new onCancelListener() {

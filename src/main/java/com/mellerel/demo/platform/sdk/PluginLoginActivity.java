@@ -44,7 +44,7 @@ public class PluginLoginActivity extends Activity {
 		EditText text = new EditText(context);
 		text.setBackgroundDrawable(OtherUtils.getDrawable(context,
 				0xffffffff));
-		text.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		text.setInputType(InputType.TYPE_CLASS_TEXT);
 		InputFilter[] inputfilters = new InputFilter[1];
 		inputfilters[0] = new InputFilter.LengthFilter(20);
 		text.setFilters(inputfilters);
@@ -123,6 +123,9 @@ public class PluginLoginActivity extends Activity {
 					} catch (Exception e) {
 						e.printStackTrace();
 						errCode = -123;
+						if (state.equals("")) {
+							state = "login failed: " + result;
+						}
 					}
 					Intent intent = new Intent();
 					if (errCode == 0) {
@@ -180,6 +183,7 @@ public class PluginLoginActivity extends Activity {
 				account, "user name");
 		mPasswordView = getEditText(this,
 				password, "password");
+		mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		mLoginView = getLoginView(this);
 		mLoginView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -242,7 +246,7 @@ public class PluginLoginActivity extends Activity {
 			intent.putExtra("password", passwd);
 			intent.putExtra("gameId", "");
 			intent.putExtra("msg", "login cancel");
-			setResult(-10303, null);
+			setResult(-10303, intent);
 			ToastUtils.show(PluginLoginActivity.this, "login cancel");		
 		}
 		return super.onKeyDown(keyCode, event);

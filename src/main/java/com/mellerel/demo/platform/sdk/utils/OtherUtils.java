@@ -31,6 +31,13 @@ public final class OtherUtils {
 			return Drawable.createFromResourceStream(res, null, son,
 					imgfileName);
 		} catch (IOException e) {
+		} finally {
+			if (son != null) {
+				try {
+					son.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return null;
 	}
