@@ -416,7 +416,7 @@ public class PluginImpl extends PlatformTmp
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration)
+	public void onConfigurationChanged(Configuration configuration)
 	{
 
 		BCoreLog.d("mubao onConfigurationChanged start");
@@ -431,7 +431,7 @@ public class PluginImpl extends PlatformTmp
 	}
 
 	@Override
-	public void onSaveInstanceState(Bundle paramBundle)
+	public void onSaveInstanceState(Bundle bundle)
 	{
 		BCoreLog.d("mubao onSaveInstanceState start");
 		Map<String,Object> aMap = new HashMap<String,Object>();
@@ -1054,7 +1054,7 @@ public class PluginImpl extends PlatformTmp
 		BCoreLog.d("mubao callOtherFunction end");
 	}
 	
-	public void GuestLogin(Map<String, Object> paramMap)
+	public void GuestLogin(Map<String, Object> params)
 	{
 		BCoreLog.d("mubao loginMode2 start");
 
@@ -1098,13 +1098,13 @@ public class PluginImpl extends PlatformTmp
 		});
 	}
 	
-	public String otherTestReturn(Map<String, Object> paramMap){
-		BCoreLog.e("mubao otherTestReturn: "+(paramMap!=null?paramMap.toString():paramMap));
+	public String otherTestReturn(Map<String, Object> params){
+		BCoreLog.e("mubao otherTestReturn: "+(params!=null?params.toString():params));
 		return "other-otherTestReturn-return";
 	}
 	
-	public void otherTestPrint(Map<String, Object> paramMap){
-		BCoreLog.e("mubao otherTestPrint: "+(paramMap!=null?paramMap.toString():paramMap));
+	public void otherTestPrint(Map<String, Object> params){
+		BCoreLog.e("mubao otherTestPrint: "+(params!=null?params.toString():params));
 		org.json.JSONObject obj = new org.json.JSONObject();
 		try {
 			obj.put("aaa","bbb");
@@ -1120,7 +1120,7 @@ public class PluginImpl extends PlatformTmp
 	
 	
 	@Override
-	public void pay(float paramFloat, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, String paramString7, int paramInt)
+	public void pay(float amount, String productId, String productName, String productDesc, String pricePoint, String sPrice, String extraInfo, String mProductId, int count)
 	{
 		BCoreLog.d("mubao pay start");
 		GameParams gameData = PlatformData.getInstance().getGameData();
@@ -1140,7 +1140,7 @@ public class PluginImpl extends PlatformTmp
 			Toast.makeText(activity, "mubao pay failed"+result, Toast.LENGTH_SHORT).show();
 			PlatformCallback.getInstance().payResult("mubao pay failed", -10304);
 		}else{
-			localPay(paramFloat, paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramString7, paramInt,gameData);
+			localPay(amount, productId, productName, productDesc, pricePoint, sPrice, extraInfo, mProductId, count,gameData);
 			BCoreLog.d("mubao pay end");
 		}
 	}
