@@ -138,8 +138,7 @@ public class PluginImpl extends PlatformTmp
 		{
 			jsonObject.put(entry.getKey(), entry.getValue());	
 		}
-		String extra = jsonObject.toJSONString();
-		return extra;
+		return jsonObject.toJSONString();
 		
 	}
 
@@ -220,7 +219,6 @@ public class PluginImpl extends PlatformTmp
 		String gameId = gameData.getAccountId();
 		String zoneId = gameData.getServerId();
 		String roleId = gameData.getRoleId();
-		gameData.getRoleName();
 		String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
 		
 		String deviceId = DeviceUtil.getDeviceId(activity);
