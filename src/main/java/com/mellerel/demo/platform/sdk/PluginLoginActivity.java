@@ -136,7 +136,7 @@ public class PluginLoginActivity extends Activity {
 						intent.putExtra("gameId", game_id);
 						intent.putExtra("msg", result);
 						setResult(errCode, intent);
-						LoadingUtil.dissmiss();
+						LoadingUtil.dismiss();
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -144,7 +144,7 @@ public class PluginLoginActivity extends Activity {
 							}
 						});
 					}else {
-						LoadingUtil.dissmiss();
+						LoadingUtil.dismiss();
 						ToastUtils.show(PluginLoginActivity.this, state);
 					}
 				}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 /**
  * A busy window added straight to the WindowManager, like DialogUtil's: a turning square beside
- * the text. dissmiss removes it on the UI thread, whatever thread calls it.
+ * the text. dismiss removes it on the UI thread, whatever thread calls it.
  */
 public class LoadingUtil {
 
@@ -22,7 +22,7 @@ public class LoadingUtil {
 	static LinearLayout mLoading;
 
 	public static void show(Context context, String text) {
-		dissmiss();
+		dismiss();
 		int layoutWidth = OtherUtils.getLayoutWidth(context);
 		int padding = layoutWidth * 30 / 600;
 		int size = layoutWidth * 40 / 600;
@@ -57,7 +57,7 @@ public class LoadingUtil {
 		turning.startAnimation(OtherUtils.setAnimation(context));
 	}
 
-	public static void dissmiss() {
+	public static void dismiss() {
 		final LinearLayout loading = mLoading;
 		mLoading = null;
 		if (loading == null) {
