@@ -36,7 +36,7 @@ public class ToolBar {
 	private int mListItemWidth, mListHeight;
 	private float mListLines;
 
-	private static final int TEXT_ID = 122;
+	private static final int IMAGE_ID = 122;
 	private static final int BTN1_ID = 123;
 	Button btn2,btn1;
 	boolean btn1Visible=false;
@@ -82,12 +82,12 @@ public class ToolBar {
 		imageView1.setBackgroundColor(0xff0000ff);
 		imageView1.setBackgroundDrawable(OtherUtils.getDrawable(activity,
 				"toolbar"));
-		imageView1.setId(TEXT_ID);
+		imageView1.setId(IMAGE_ID);
 
 
 		RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
 				mToolbarHeight*2, mToolbarHeight);
-		params1.addRule(RelativeLayout.RIGHT_OF, TEXT_ID);
+		params1.addRule(RelativeLayout.RIGHT_OF, IMAGE_ID);
 		btn1 = new Button(activity);
 		btn1.setLayoutParams(params1);
 		btn1.setText("logout");

@@ -54,11 +54,11 @@ public class ListUtil extends ScrollView {
 		dialog.mWindow.addView(dialog,dialog.getParams());
 	}
 
-	private View createLinearLayout(Context context, String mtitle) {
+	private View createLinearLayout(Context context, String title) {
 
 		// Set first, because createParentLayout and createTitleView both read the width.
 		mLayoutWidth = OtherUtils.getLayoutWidth(context);
-		mTitleLayout = createTitleView(context, mtitle);
+		mTitleLayout = createTitleView(context, title);
 
 		LinearLayout parent = createParentLayout(context);
 		parent.addView(mTitleLayout);

@@ -23,18 +23,18 @@ public final class OtherUtils {
 	 * Returns null if the asset cannot be opened.
 	 */
 	public static Drawable getDrawable(Context context, String imgfileName) {
-		InputStream son = null;
+		InputStream stream = null;
 		try {
 			Resources res = context.getResources();
 			AssetManager am = context.getAssets();
-			son = am.open(imgfileName);
-			return Drawable.createFromResourceStream(res, null, son,
+			stream = am.open(imgfileName);
+			return Drawable.createFromResourceStream(res, null, stream,
 					imgfileName);
 		} catch (IOException e) {
 		} finally {
-			if (son != null) {
+			if (stream != null) {
 				try {
-					son.close();
+					stream.close();
 				} catch (IOException e) {
 				}
 			}
