@@ -112,19 +112,19 @@ public class PluginLoginActivity extends Activity {
 				@Override
 				public void onResult(String result) {
 					int errCode;
-					String state = "";
+					String desc = "";
 					String game_id = "";
 					try {
 						JSONObject jsonObject = new JSONObject(result);
 						errCode = jsonObject.getInt("status");
-						state = jsonObject.getString("desc");
+						desc = jsonObject.getString("desc");
 						JSONObject json1 = jsonObject.getJSONObject("data");
 						game_id = json1.getString("game_id");
 					} catch (Exception e) {
 						e.printStackTrace();
 						errCode = -123;
-						if (state.equals("")) {
-							state = "login failed: " + result;
+						if (desc.equals("")) {
+							desc = "login failed: " + result;
 						}
 					}
 					Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class PluginLoginActivity extends Activity {
 						});
 					}else {
 						LoadingUtil.dismiss();
-						ToastUtils.show(PluginLoginActivity.this, state);
+						ToastUtils.show(PluginLoginActivity.this, desc);
 					}
 				}
 			};
